@@ -51,7 +51,7 @@ public class LandeTorProxy implements LandeTorListener
         {
             public void run()
             {
-                LandeTor.Init(activity, gameID, store, LandeTorProxy.INSTANCE);
+                LandeTor.Init(activity, gameID, store, LandeTorProxy.instance());
 
                 // An empty project ID skips the call and leaves it unset.
                 if (!androidProjectID.isEmpty())
