@@ -156,9 +156,9 @@ public class LandeTorProxy implements LandeTorListener
     public void setPushNotificationsEnable(String enable)
     {
         // Only the exact text "true" enables push. "True" or "1" disables it.
-        boolean b = enable.equals("true");
-        L.i(TAG, "setPushNotificationsEnable:  " + Boolean.toString(b));
-        LandeTor.SetPushNotificationsEnable(b);
+        boolean enabled = enable.equals("true");
+        L.i(TAG, "setPushNotificationsEnable:  " + Boolean.toString(enabled));
+        LandeTor.SetPushNotificationsEnable(enabled);
     }
 
     String specialOfferToString(SpecialOffer so)
